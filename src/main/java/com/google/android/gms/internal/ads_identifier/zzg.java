@@ -8,7 +8,7 @@ import android.os.RemoteException;
  * Binder proxy for the advertising id service; the descriptor string passed up must match the
  * service side, or the call is rejected.
  */
-public final class zzg extends zza implements zze {
+public final class zzg extends com.google.android.gms.internal.base.zaa implements zze {
     public zzg(IBinder binder) {
         super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }

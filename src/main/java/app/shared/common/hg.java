@@ -1,0 +1,8 @@
+package app.shared.common;
+
+/**
+ * Told each time the colour wheel's selected colour changes.
+ */
+public interface hg {
+    void a(int color);
+}
