@@ -20,7 +20,7 @@ public final class ImageUtils {
      * A new, empty JPEG file in the external Pictures folder.
      */
     public static File createImageFile() throws IOException {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         return File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", pictures);
     }
 
