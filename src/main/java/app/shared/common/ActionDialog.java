@@ -3,6 +3,7 @@ package app.shared.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 /**
  * A dialog that hands each tap on its buttons to a listener, together with its number.
@@ -15,6 +16,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         super(activity);
         this.listener = listener;
         this.number = number;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
         for (int id : buttonIds) {
             findViewById(id).setOnClickListener(this);

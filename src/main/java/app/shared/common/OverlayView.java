@@ -12,13 +12,12 @@ import android.widget.ImageView;
 import com.zalletix.photolebphotowonder.R;
 
 /**
- * A view laid over the photo that the user drags to move. Its control items, a border and a
- * delete handle that removes the overlay, show until setControlItemsHidden(true). A tap that
- * does not drag goes to the overlay's OnClickListener.
+ * A view laid over the photo that the user drags to move. Its control items, a border round its
+ * content and a delete handle that removes the overlay, show until setControlItemsHidden(true).
+ * A tap that does not drag goes to the overlay's OnClickListener.
  */
 public class OverlayView<T extends View> extends FrameLayout {
     public final T content;
-    public final View border;
     public final ImageView deleteHandle;
     private final int touchSlop;
     private float lastX;
@@ -29,15 +28,11 @@ public class OverlayView<T extends View> extends FrameLayout {
         super(context);
         this.content = content;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         int handle = (int) (24 * getResources().getDisplayMetrics().density);
         LayoutParams contentParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         contentParams.setMargins(handle / 2, handle / 2, handle / 2, handle / 2);
         addView(content, contentParams);
-        border = new View(context);
-        border.setBackgroundResource(R.drawable.overlay_border);
-        LayoutParams borderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        borderParams.setMargins(handle / 2, handle / 2, handle / 2, handle / 2);
-        addView(border, borderParams);
         deleteHandle = new ImageView(context);
         deleteHandle.setImageResource(R.drawable.btn_delete);
         deleteHandle.setOnClickListener(new OnClickListener() {
@@ -47,12 +42,12 @@ public class OverlayView<T extends View> extends FrameLayout {
             }
         });
         addView(deleteHandle, new LayoutParams(handle, handle, Gravity.TOP | Gravity.END));
+        setControlItemsHidden(false);
     }
 
     public void setControlItemsHidden(boolean hidden) {
-        int visibility = hidden ? INVISIBLE : VISIBLE;
-        border.setVisibility(visibility);
-        deleteHandle.setVisibility(visibility);
+        content.setBackgroundResource(hidden ? 0 : R.drawable.overlay_border);
+        deleteHandle.setVisibility(hidden ? INVISIBLE : VISIBLE);
     }
 
     @Override
