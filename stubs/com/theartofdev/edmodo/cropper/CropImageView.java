@@ -16,6 +16,7 @@ import android.widget.ImageView;
 public class CropImageView extends ImageView {
     private final Paint windowPaint = new Paint();
     private Bitmap bitmap;
+    private Bitmap rotated;
     private int aspectX = 1;
     private int aspectY = 1;
     private int degrees;
@@ -50,17 +51,14 @@ public class CropImageView extends ImageView {
     public Bitmap getCroppedImage() {
         RectF window = cropWindow();
         Bitmap cropped = Bitmap.createBitmap(Math.round(window.width()), Math.round(window.height()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(cropped);
-        canvas.translate(cropped.getWidth() / 2f, cropped.getHeight() / 2f);
-        canvas.rotate(degrees);
-        canvas.drawBitmap(bitmap, -bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f, null);
+        new Canvas(cropped).drawBitmap(rotated, -window.left, -window.top, null);
         return cropped;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap != null) {
+        if (rotated != null) {
             RectF window = cropWindow();
             getImageMatrix().mapRect(window);
             canvas.drawRect(window, windowPaint);
@@ -69,9 +67,8 @@ public class CropImageView extends ImageView {
 
     /** The largest centred window of the aspect ratio in the turned picture, in its pixels. */
     private RectF cropWindow() {
-        boolean sideways = degrees % 180 != 0;
-        float width = sideways ? bitmap.getHeight() : bitmap.getWidth();
-        float height = sideways ? bitmap.getWidth() : bitmap.getHeight();
+        float width = rotated.getWidth();
+        float height = rotated.getHeight();
         float windowWidth = Math.min(width, height * aspectX / aspectY);
         float windowHeight = windowWidth * aspectY / aspectX;
         float left = (width - windowWidth) / 2;
@@ -82,6 +79,7 @@ public class CropImageView extends ImageView {
     private void showRotated() {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        super.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
+        rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        super.setImageBitmap(rotated);
     }
 }
