@@ -205,10 +205,12 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
         }
         // Assumes at least one row. If the cursor is empty, getString fails and the caller's catch
         // shows an error.
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndex("_data"));
-        query.close();
-        return string;
+        try {
+            query.moveToFirst();
+            return query.getString(query.getColumnIndex("_data"));
+        } finally {
+            query.close();
+        }
     }
 
     public class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {

@@ -281,9 +281,9 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		content.setDrawingCacheEnabled(true);
 		content.buildDrawingCache(true);
 		content.invalidate();
-		// createBitmap copies the cache, so the saved image does not depend on the cache being
-		// rebuilt later.
+		// createBitmap copies the cache, so the cache can be released right after.
 		Bitmap bitmap = Bitmap.createBitmap(content.getDrawingCache());
+		content.setDrawingCacheEnabled(false);
 
 		String states = Environment.getExternalStorageDirectory().toString();
 		File destination = null;
@@ -316,6 +316,7 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 			outputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Your Photo could not be saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -708,6 +709,10 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 			holder.thumbView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					// Without a photo there is nothing to frame.
+					if (baseBitmap == null) {
+						return;
+					}
 
 					// The frame is always blended onto baseBitmap rather than onto the image shown
 					// now. Picking a new frame therefore replaces the old one instead of stacking

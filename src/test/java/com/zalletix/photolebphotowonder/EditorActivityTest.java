@@ -127,6 +127,18 @@ public class EditorActivityTest {
         assertEquals(View.GONE, activity.frameList.getVisibility());
     }
 
+    @Test
+    public void aFrameTapWithoutAPhotoLeavesTheImageEmpty() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", 0).edit().clear().commit();
+        activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
+        activity.menuFrames.performClick();
+        RecyclerView.Adapter adapter = activity.frameRecycleView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.frameRecycleView, 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertNull(shownPhoto());
+    }
+
     private fg openColourWheel() {
         activity.colorButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,5 +210,9 @@ public class EditorActivityTest {
         assertEquals(activity.frameLayout.getWidth(), image.getWidth());
         assertEquals(activity.frameLayout.getHeight(), image.getHeight());
         assertEquals("Your Photo is Saved on Galaxy Effect", ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.menuSave.performClick();
+        assertEquals("Your Photo could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }
