@@ -104,6 +104,13 @@ public class EditorActivityTest {
         assertEquals(-1, activity.frameLayout.indexOfChild(sticker));
     }
 
+    private void tapFrame(int position) {
+        RecyclerView.Adapter adapter = activity.frameRecycleView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.frameRecycleView, 0);
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+    }
+
     @Test
     public void aFrameIsBlendedOntoThePhoto() {
         activity.menuFrames.performClick();
@@ -111,9 +118,7 @@ public class EditorActivityTest {
         RecyclerView.Adapter adapter = activity.frameRecycleView.getAdapter();
         assertEquals(36, adapter.getItemCount());
         for (int n : new int[]{3, 20}) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.frameRecycleView, 0);
-            adapter.bindViewHolder(holder, n - 1);
-            holder.itemView.performClick();
+            tapFrame(n - 1);
 
             Bitmap blended = shownPhoto();
             assertEquals(200, blended.getWidth());
@@ -129,13 +134,12 @@ public class EditorActivityTest {
 
     @Test
     public void aFrameTapWithoutAPhotoLeavesTheImageEmpty() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", 0).edit().clear().commit();
+        File missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.png");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", 0).edit()
+                .putString("bitmapPathFirst", missing.getPath()).commit();
         activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
         activity.menuFrames.performClick();
-        RecyclerView.Adapter adapter = activity.frameRecycleView.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.frameRecycleView, 0);
-        adapter.bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        tapFrame(0);
         assertNull(shownPhoto());
     }
 
