@@ -1,11 +1,11 @@
 package com.zalletix.photolebphotowonder;
 
-import app.shared.common.fg;
-import app.shared.common.hg;
+import app.shared.common.ColorPickerClickListener;
+import app.shared.common.ColorPickerDialogBuilder;
+import app.shared.common.ColorWheelView;
+import app.shared.common.OnColorSelectedListener;
 import app.shared.common.iu;
 import app.shared.common.ju;
-import app.shared.common.ng;
-import app.shared.common.og;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -456,31 +456,31 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		colorButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				og builder = og.b(EditorActivity.this, R.style.ColorDialog);
-				builder.a("Choose Color");
-				builder.a(fg.c.CIRCLE);
-				builder.a(12);
-				builder.a(new hg() {
+				ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(EditorActivity.this, R.style.ColorDialog);
+				builder.setTitle("Choose Color");
+				builder.wheelType(ColorWheelView.WheelType.CIRCLE);
+				builder.density(12);
+				builder.setOnColorSelectedListener(new OnColorSelectedListener() {
 					@Override
-					public void a(int newColor) {
+					public void onColorSelected(int newColor) {
 
 					}
 				});
-				builder.a("OK", new ng() {
+				builder.setPositiveButton("OK", new ColorPickerClickListener() {
 					@Override
-					public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+					public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
 						// Only OK applies the chosen colour. The live-change listener above does
 						// nothing, so the preview does not change while the user is picking.
 						previewText.setTextColor(selectedColor);
 					}
 				});
-				builder.a("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				builder.a().show();
+				builder.build().show();
 
 			}
 		});

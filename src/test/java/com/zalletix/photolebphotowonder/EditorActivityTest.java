@@ -24,7 +24,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.common.fg;
+import app.shared.common.ColorWheelView;
 import app.shared.common.iu;
 import app.shared.common.ju;
 
@@ -143,12 +143,12 @@ public class EditorActivityTest {
         assertNull(shownPhoto());
     }
 
-    private fg openColourWheel() {
+    private ColorWheelView openColourWheel() {
         activity.colorButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup panel = (ViewGroup) dialog.findViewById(android.R.id.custom);
-        return (fg) panel.getChildAt(0);
+        return (ColorWheelView) panel.getChildAt(0);
     }
 
     private static void clickColourDialogButton(int which) {
@@ -166,7 +166,7 @@ public class EditorActivityTest {
         activity.textInput.setText("Hello");
         assertEquals("Hello", activity.previewText.getText().toString());
 
-        fg wheel = openColourWheel();
+        ColorWheelView wheel = openColourWheel();
         // The outer ring's dot at angle 0 is pure red.
         touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() * (0.5f + 11 / 24f), wheel.getHeight() / 2f);
         clickColourDialogButton(DialogInterface.BUTTON_POSITIVE);

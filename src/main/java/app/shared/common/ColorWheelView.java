@@ -9,15 +9,15 @@ import android.view.View;
 
 /**
  * A wheel of colour dots: density rings round a white centre, the hue by angle and the
- * saturation by ring. A tap selects the nearest dot, marks it and tells the hg listener.
+ * saturation by ring. A tap selects the nearest dot, marks it and tells the listener.
  */
-public class fg extends View {
-    public enum c { CIRCLE }
+public class ColorWheelView extends View {
+    public enum WheelType { CIRCLE }
 
     /** The wheel's shape; CIRCLE lays the dots on round rings. */
-    c type = c.CIRCLE;
+    WheelType type = WheelType.CIRCLE;
     int density = 10;
-    hg listener;
+    OnColorSelectedListener listener;
     Integer[] colors;
     int selected;
     private float[] dotX;
@@ -25,7 +25,7 @@ public class fg extends View {
     private float dotRadius;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public fg(Context context) {
+    public ColorWheelView(Context context) {
         super(context);
         setBackgroundColor(Color.DKGRAY);
         paint.setStrokeWidth(3);
@@ -81,7 +81,7 @@ public class fg extends View {
             }
             invalidate();
             if (listener != null) {
-                listener.a(colors[selected]);
+                listener.onColorSelected(colors[selected]);
             }
         }
         return true;

@@ -6,6 +6,6 @@ import android.content.DialogInterface;
  * Told when the colour dialog's positive button is clicked, with the selected colour and every
  * colour of the wheel.
  */
-public interface ng {
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

@@ -3,6 +3,6 @@ package app.shared.common;
 /**
  * Told each time the colour wheel's selected colour changes.
  */
-public interface hg {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }
