@@ -4,8 +4,8 @@ import app.shared.common.ColorPickerClickListener;
 import app.shared.common.ColorPickerDialogBuilder;
 import app.shared.common.ColorWheelView;
 import app.shared.common.OnColorSelectedListener;
-import app.shared.common.iu;
-import app.shared.common.ju;
+import app.shared.common.StickerImageView;
+import app.shared.common.StickerTextView;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -59,10 +59,10 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 
 
 	public ImageView menuSticker, menuFrames, menuSave, menuText, userImage;
-	public ju textView;
+	public StickerTextView textView;
 	public FrameLayout frameLayout;
 	public Bitmap baseBitmap, frameBitmap;
-	public iu stickerView;
+	public StickerImageView stickerView;
 	public LinearLayout frameList;
 	public RecyclerView frameRecycleView;
 	public Dialog textDialog, fontDialog;
@@ -416,7 +416,7 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 				if (getInput.isEmpty()) {
 					textInput.setError("Please Enter Text");
 				} else {
-					textView = new ju(EditorActivity.this);
+					textView = new StickerTextView(EditorActivity.this);
 
 					textView.setText(getInput);
 					// The new text takes its colour and typeface from previewText. That makes the
@@ -441,7 +441,7 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 					textView.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							((ju) v).setControlItemsHidden(false);
+							((StickerTextView) v).setControlItemsHidden(false);
 						}
 					});
 
@@ -579,11 +579,11 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		for (int i = 0; i < viewIds.size(); i++) {
 			View view = frameLayout.findViewById(viewIds.get(i));
 
-			if (view instanceof iu) {
+			if (view instanceof StickerImageView) {
 
-				((iu) view).setControlItemsHidden(true);
-			} else if (view instanceof ju) {
-				((ju) view).setControlItemsHidden(true);
+				((StickerImageView) view).setControlItemsHidden(true);
+			} else if (view instanceof StickerTextView) {
+				((StickerTextView) view).setControlItemsHidden(true);
 			}
 		}
 
@@ -619,7 +619,7 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 
 	public final void addSticker(int res) {
 
-		stickerView = new iu(this);
+		stickerView = new StickerImageView(this);
 		stickerView.setImageResource(res);
 
 		// Same id scheme as the text views. The id has to be set on the view and also added to

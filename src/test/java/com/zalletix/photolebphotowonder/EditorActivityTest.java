@@ -25,8 +25,8 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.shared.common.ColorWheelView;
-import app.shared.common.iu;
-import app.shared.common.ju;
+import app.shared.common.StickerImageView;
+import app.shared.common.StickerTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,7 +89,7 @@ public class EditorActivityTest {
         assertEquals(28, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 0);
 
-        iu sticker = (iu) activity.frameLayout.getChildAt(activity.frameLayout.getChildCount() - 1);
+        StickerImageView sticker = (StickerImageView) activity.frameLayout.getChildAt(activity.frameLayout.getChildCount() - 1);
         assertEquals(R.drawable.s5, shadowOf(sticker.content.getDrawable()).getCreatedFromResId());
         assertTrue(activity.viewIds.contains(sticker.getId()));
         assertEquals(View.VISIBLE, sticker.deleteHandle.getVisibility());
@@ -183,7 +183,7 @@ public class EditorActivityTest {
 
         activity.doneButton.performClick();
         assertFalse(activity.textDialog.isShowing());
-        ju text = (ju) activity.frameLayout.getChildAt(activity.frameLayout.getChildCount() - 1);
+        StickerTextView text = (StickerTextView) activity.frameLayout.getChildAt(activity.frameLayout.getChildCount() - 1);
         assertEquals("Hello", text.content.getText().toString());
         assertEquals(Color.RED, text.content.getCurrentTextColor());
         assertSame(activity.font3Typeface, text.content.getTypeface());

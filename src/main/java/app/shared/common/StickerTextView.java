@@ -7,8 +7,8 @@ import android.widget.TextView;
 /**
  * A text laid over the photo.
  */
-public class ju extends OverlayView<TextView> {
-    public ju(Context context) {
+public class StickerTextView extends OverlayView<TextView> {
+    public StickerTextView(Context context) {
         super(context, new TextView(context));
         content.setTextSize(32);
     }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 /**
  * A sticker laid over the photo.
  */
-public class iu extends OverlayView<ImageView> {
-    public iu(Context context) {
+public class StickerImageView extends OverlayView<ImageView> {
+    public StickerImageView(Context context) {
         super(context, new ImageView(context));
     }
 
