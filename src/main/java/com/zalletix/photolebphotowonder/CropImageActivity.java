@@ -114,7 +114,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
     public final void setupViews() {
         this.imageType = getIntent().getIntExtra("type", 1);
         this.cropView = (CropImageView) findViewById(R.id.cropImageView);
-        this.cropView.a(1, 1);
+        this.cropView.setAspectRatio(1, 1);
         this.confirmDialog = new ConfirmDialog(this, this, 1);
         this.backButton = (ImageView) findViewById(R.id.imgBack);
         this.backButton.setOnClickListener(this);
