@@ -1,23 +1,20 @@
 package com.welratra.stickerview;
 
-import app.shared.common.LayoutRes;
-import app.shared.common.StringRes;
-import app.shared.common.ViewIdRes;
-
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAdView;
+import com.zalletix.photolebphotowonder.R;
 
 public class StickerEffect extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_effect);
+		setContentView(R.layout.activity_effect);
 		
-			LinearLayout listNative = (LinearLayout) findViewById(ViewIdRes.native_ad_container);
+			LinearLayout listNative = (LinearLayout) findViewById(R.id.native_ad_container);
 			// Padding is in raw pixels, not dp.
 			listNative.setPadding(5, 5, 5, 5);
 			// The "data" extra is required: if the launching intent omits it, getStringExtra
@@ -28,7 +25,7 @@ public class StickerEffect extends Activity {
 			if(ad.equalsIgnoreCase("facebook"))
 			{    	
 			// Add the native ad to the native container.
-			NativeAdView adView = NativeAdView.render(this, StringRes.nativeAd);
+			NativeAdView adView = NativeAdView.render(this, R.string.nativeAd);
 		
 			listNative.addView(adView, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
