@@ -8,6 +8,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -91,7 +92,7 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onDialogAction(View view, int i) {
+    public void onDialogAction(View view, int number) {
         // Any button other than the camera is treated as the gallery choice.
         if (view.getId() == R.id.imgCamera) {
             openCamera();
@@ -103,7 +104,7 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
     }
 
     public static boolean hasCamera(Context context) {
-        return context.getPackageManager().hasSystemFeature("android.hardware.camera");
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
     @SuppressLint({"ShowToast"})
@@ -111,32 +112,32 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
         this.chooserDialog.dismiss();
         try {
             if (hasCamera(this)) {
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The file path is kept because the camera returns no data for EXTRA_OUTPUT
                 // captures. onActivityResult reads imagePath afterwards.
-                File b = ImageUtils.createImageFile();
-                this.imagePath = b.getAbsolutePath();
-                intent.putExtra("output", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this,getString(R.string.app_id_string), b) : Uri.fromFile(b));
+                File imageFile = ImageUtils.createImageFile();
+                this.imagePath = imageFile.getAbsolutePath();
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this,getString(R.string.app_id_string), imageFile) : Uri.fromFile(imageFile));
                 startActivityForResult(intent, 1234);
                 return;
             }
-            Toast.makeText(this, getString(R.string.noCamera), 0).show();
+            Toast.makeText(this, getString(R.string.noCamera), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Error Opening Camera", 0).show();
+            Toast.makeText(this, "Error Opening Camera", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
 
     public final void openGallery() {
         try {
-            Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             startActivityForResult(intent, 4321);
             this.chooserDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Error Opening Gallery", 0).show();
+            Toast.makeText(this, "Error Opening Gallery", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -148,44 +149,42 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only type 1 results are stored. The editor reads the cropped path from the MY_PREF
         // preference under bitmapPathFirst.
-        if (i == 123456 && i2 == -1 && intent != null) {
-            int intExtra = intent.getIntExtra("type", 1);
-            if (intExtra == 1) {
-                getSharedPreferences("MY_PREF", 0).edit().putString("bitmapPathFirst", intent.getExtras().getString("resultImage")).apply();
+        if (requestCode == 123456 && resultCode == RESULT_OK && intent != null) {
+            if (intent.getIntExtra("type", 1) == 1) {
+                getSharedPreferences("MY_PREF", MODE_PRIVATE).edit().putString("bitmapPathFirst", intent.getExtras().getString("resultImage")).apply();
                 startActivity(new Intent(this, EditorActivity.class));
             }
-        } else if (i == 1234 && i2 == -1) {
-            Intent intent2 = new Intent(this, CropImageActivity.class);
-            intent2.putExtra("path", this.imagePath);
-            intent2.putExtra("type", this.imageType);
-            startActivityForResult(intent2, 123456);
-        } else if (i == 4321 && i2 == -1) {
+        } else if (requestCode == 1234 && resultCode == RESULT_OK) {
+            Intent cropIntent = new Intent(this, CropImageActivity.class);
+            cropIntent.putExtra("path", this.imagePath);
+            cropIntent.putExtra("type", this.imageType);
+            startActivityForResult(cropIntent, 123456);
+        } else if (requestCode == 4321 && resultCode == RESULT_OK) {
             if (intent != null) {
                 try {
-                    Uri data = intent.getData();
-                    Intent intent3 = new Intent(this, CropImageActivity.class);
-                    intent3.putExtra("path", getPathFromUri(data));
-                    intent3.putExtra("type", this.imageType);
-                    startActivityForResult(intent3, 123456);
+                    Intent cropIntent = new Intent(this, CropImageActivity.class);
+                    cropIntent.putExtra("path", getPathFromUri(intent.getData()));
+                    cropIntent.putExtra("type", this.imageType);
+                    startActivityForResult(cropIntent, 123456);
                 } catch (OutOfMemoryError | Exception e) {
-                    Toast.makeText(this, "Something went wrong!", 0).show();
+                    Toast.makeText(this, "Something went wrong!", Toast.LENGTH_SHORT).show();
                     finish();
-                    super.onActivityResult(i, i2, intent);
+                    super.onActivityResult(requestCode, resultCode, intent);
                 }
             }
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Either of the first two permissions being granted is enough. The code reads both
         // indexes, so the results array needs at least two entries.
-        if (iArr[0] == 0 || iArr[1] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if (this.sourceType == 0) {
                 openCamera();
             } else {
@@ -199,17 +198,17 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
      * the URI's own path is returned.
      */
     public final String getPathFromUri(Uri uri) {
-        Cursor query = getContentResolver().query(uri, null, null, null, null);
-        if (query == null) {
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
             return uri.getPath();
         }
         // Assumes at least one row. If the cursor is empty, getString fails and the caller's catch
         // shows an error.
         try {
-            query.moveToFirst();
-            return query.getString(query.getColumnIndex("_data"));
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 
@@ -237,15 +236,15 @@ public class ChooseImagesActivity extends Activity implements View.OnClickListen
         }
     }
 
-    public final boolean isInsideView(float f, float f2, View view) {
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        int i2 = iArr[1];
+    public final boolean isInsideView(float x, float y, View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int top = location[1];
         // The bounds are exclusive, so a tap exactly on an edge counts as outside. For example,
         // with a view at x 100 and width 50, only x between 100 and 150, not including either end,
         // is inside.
-        if (f <= ((float) i) || f >= ((float) (view.getWidth() + i)) || f2 <= ((float) i2) || f2 >= ((float) (view.getHeight() + i2))) {
+        if (x <= left || x >= view.getWidth() + left || y <= top || y >= view.getHeight() + top) {
             return false;
         }
         return true;
