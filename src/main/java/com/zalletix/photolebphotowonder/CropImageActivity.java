@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -49,8 +50,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_crop_image);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupViews();
     }
 
@@ -129,13 +129,13 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
         // Records the screen size for other screens to read.
-        getSharedPreferences("SCREEN_SIZE", 0).edit().putInt("WIDTH", this.screenWidth).apply();
-        getSharedPreferences("SCREEN_SIZE", 0).edit().putInt("HEIGHT", this.screenHeight).apply();
+        getSharedPreferences("SCREEN_SIZE", MODE_PRIVATE).edit().putInt("WIDTH", this.screenWidth).apply();
+        getSharedPreferences("SCREEN_SIZE", MODE_PRIVATE).edit().putInt("HEIGHT", this.screenHeight).apply();
         try {
             cropView.setImageBitmap(loadRotatedBitmap(getIntent().getStringExtra("path")));
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Error loading image", 0).show();
+            Toast.makeText(this, "Error loading image", Toast.LENGTH_SHORT).show();
             finish();
         }
         // Created after the image load. If loading failed, finish() has already been called, but
@@ -146,7 +146,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onDialogAction(View view, int i) {
+    public void onDialogAction(View view, int number) {
         if (view.getId() == R.id.btnNo) {
             this.confirmDialog.dismiss();
         } else if (view.getId() == R.id.btnOk) {
@@ -155,20 +155,20 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    public final Bitmap loadRotatedBitmap(String str) {
+    public final Bitmap loadRotatedBitmap(String path) {
         // The image is decoded downscaled to screen size to limit memory use, then rotated to
         // match its EXIF orientation. If reading the EXIF data fails, no rotation is applied.
-        Bitmap a = ImageUtils.decodeScaledBitmap(str, this.screenWidth, this.screenHeight);
-        int i = 0;
+        Bitmap bitmap = ImageUtils.decodeScaledBitmap(path, this.screenWidth, this.screenHeight);
+        int degrees = 0;
         try {
-            i = ImageUtils.exifToDegrees(new ExifInterface(str).getAttributeInt("Orientation", 1));
-            Log.e("rotation", String.valueOf(i));
+            degrees = ImageUtils.exifToDegrees(new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+            Log.e("rotation", String.valueOf(degrees));
         } catch (IOException e) {
             e.printStackTrace();
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate((float) i);
-        return Bitmap.createBitmap(a, 0, 0, a.getWidth(), a.getHeight(), matrix, true);
+        matrix.postRotate(degrees);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public class SaveImageTask extends AsyncTask<Bitmap, Void, String> {
@@ -181,11 +181,11 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public String doInBackground(Bitmap... bitmapArr) {
+        public String doInBackground(Bitmap... bitmaps) {
             try {
                 // The file name includes the type, so type 1 and type 2 crops save to separate
                 // files.
-                return ImageUtils.saveBitmap(bitmapArr[0], CropImageActivity.this, "resultImage" + imageType + ".jpeg");
+                return ImageUtils.saveBitmap(bitmaps[0], CropImageActivity.this, "resultImage" + imageType + ".jpeg");
             } catch (OutOfMemoryError | Exception e) {
                 return "Error";
             }
@@ -193,18 +193,18 @@ public class CropImageActivity extends Activity implements View.OnClickListener,
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // "Error" is the failure marker. A saved path equal to that string would be taken as a
             // failure.
-            if (str.equals("Error")) {
-                setResult(0, new Intent());
+            if (result.equals("Error")) {
+                setResult(RESULT_CANCELED, new Intent());
                 finish();
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("resultImage", str);
+            intent.putExtra("resultImage", result);
             intent.putExtra("type", imageType);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             // This recycles a second copy made by another getCroppedImage call, not the bitmap
             // that was saved.
             cropView.getCroppedImage().recycle();
