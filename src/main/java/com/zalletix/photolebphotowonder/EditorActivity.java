@@ -199,7 +199,7 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public void onClick(View v) {
 				final Dialog d =
-						new Dialog(com.zalletix.photolebphotowonder.EditorActivity.this, R.style.MYDIALOG);
+						new Dialog(EditorActivity.this, R.style.MYDIALOG);
 				d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				d.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 				d.setContentView(R.layout.stickers_grid);
@@ -264,10 +264,9 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		if (frameList.getVisibility() == View.VISIBLE) {
 			frameList.setVisibility(View.GONE);
 		}
-		ImageView view1 = (ImageView) view;
 		// Re-applies the shared matrix on each touch. The matrix is never changed here, so it
 		// stays the identity.
-		view1.setImageMatrix(imageMatrix);
+		((ImageView) view).setImageMatrix(imageMatrix);
 		return true;
 	}
 
@@ -285,11 +284,11 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		Bitmap bitmap = Bitmap.createBitmap(content.getDrawingCache());
 		content.setDrawingCacheEnabled(false);
 
-		String states = Environment.getExternalStorageDirectory().toString();
+		String storagePath = Environment.getExternalStorageDirectory().toString();
 		File destination = null;
 
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			File location = new File(states + File.separator + Environment.DIRECTORY_PICTURES + File.separator + getResources().getString(R.string.app_name));
+			File location = new File(storagePath + File.separator + Environment.DIRECTORY_PICTURES + File.separator + getResources().getString(R.string.app_name));
 			if (!location.exists()) {
 				location.mkdir();
 			}
@@ -303,10 +302,10 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		try {
 			tempImageFile.createNewFile();
 			FileOutputStream outputStream = new FileOutputStream(tempImageFile);
-			boolean op = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			// compress returns false when encoding fails. In that case only the path is logged,
 			// and the partly written file stays on disk.
-			if (op) {
+			if (compressed) {
 				Toast.makeText(this, "Your Photo is Saved on Galaxy Effect", Toast.LENGTH_SHORT).show();
 
 			} else {
@@ -412,13 +411,13 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public void onClick(View v) {
 				// Empty text is rejected with an error on the field, and the dialog stays open.
-				String getInput = textInput.getText().toString();
-				if (getInput.isEmpty()) {
+				String input = textInput.getText().toString();
+				if (input.isEmpty()) {
 					textInput.setError("Please Enter Text");
 				} else {
 					textView = new StickerTextView(EditorActivity.this);
 
-					textView.setText(getInput);
+					textView.setText(input);
 					// The new text takes its colour and typeface from previewText. That makes the
 					// preview the single record of what the user picked in the colour and font
 					// dialogs.
@@ -596,8 +595,8 @@ public class EditorActivity extends Activity implements View.OnTouchListener {
 		// "bitmapPathFirst". The fallback "a" names no real file, so decodeFile then returns null
 		// and scaleToDensity returns null too.
 		SharedPreferences pref = getSharedPreferences("MY_PREF", MODE_PRIVATE);
-		String getBitmap = pref.getString("bitmapPathFirst", "a");
-		baseBitmap = BitmapFactory.decodeFile(getBitmap);
+		String bitmapPath = pref.getString("bitmapPathFirst", "a");
+		baseBitmap = BitmapFactory.decodeFile(bitmapPath);
 		// baseBitmap is the scaled copy. blendLighten later uses its size as the output size for
 		// every frame.
 		baseBitmap = scaleToDensity(baseBitmap);
