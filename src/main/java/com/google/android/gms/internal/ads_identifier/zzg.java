@@ -21,16 +21,16 @@ public final class zzg extends com.google.android.gms.internal.base.zaa implemen
         // Transaction code 2 goes with d and code 1 with getId; swapping them calls the wrong
         // remote method.
         Parcel reply = a(2, data);
-        boolean a = zzc.a(reply);
+        boolean result = zzc.a(reply);
         reply.recycle();
-        return a;
+        return result;
     }
 
     @Override
     public final String getId() throws RemoteException {
         Parcel reply = a(1, v());
-        String readString = reply.readString();
+        String id = reply.readString();
         reply.recycle();
-        return readString;
+        return id;
     }
 }
