@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -86,7 +87,7 @@ public class CropImageActivityTest {
         assertTrue(Color.blue(square.getPixel(250, 490)) > 200);
 
         shadowOf(chooser).receiveResult(cropIntent, Activity.RESULT_OK, result);
-        assertEquals(saved, chooser.getSharedPreferences("MY_PREF", 0).getString("bitmapPathFirst", null));
+        assertEquals(saved, chooser.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).getString("bitmapPathFirst", null));
         assertEquals(EditorActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
     }
 

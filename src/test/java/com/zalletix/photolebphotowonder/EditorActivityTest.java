@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,7 +57,7 @@ public class EditorActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit()
                 .putString("bitmapPathFirst", file.getPath()).commit();
         activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
     }
@@ -135,7 +136,7 @@ public class EditorActivityTest {
     @Test
     public void aFrameTapWithoutAPhotoLeavesTheImageEmpty() {
         File missing = new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.png");
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit()
                 .putString("bitmapPathFirst", missing.getPath()).commit();
         activity = Robolectric.buildActivity(EditorActivity.class).setup().get();
         activity.menuFrames.performClick();
